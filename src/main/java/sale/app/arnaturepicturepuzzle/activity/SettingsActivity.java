@@ -209,15 +209,15 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Hides the bottom banner when ads are removed. Otherwise it fills the banner through AppUtils
-	 * and shows it.
+	 * Hides the bottom banner when ads are removed. Otherwise it shows the banner and fills it
+	 * through AppUtils, which hides it again when offline.
 	 */
 	private void updateBottomAd() {
 		if (SettingsPrefs.isAdsRemoved(context)) {
 			adsLayout.setVisibility(View.GONE);
 		} else {
-			AppUtils.showAd(this, adsLayout);
 			adsLayout.setVisibility(View.VISIBLE);
+			AppUtils.showAd(this, adsLayout);
 		}
 	}
 
