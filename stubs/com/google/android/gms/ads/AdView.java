@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private String adUnitId;
-
 	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.rgb(255, 213, 79));
@@ -27,10 +25,9 @@ public class AdView extends TextView {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
+	/** Fetches nothing: the box is the whole banner. */
 	public void loadAd(AdRequest adRequest) {
-		setContentDescription("Ad " + adUnitId);
 	}
 }
