@@ -157,8 +157,8 @@ public class AppUtils {
 				effectPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 						fileDescriptor.getStartOffset(),
 						fileDescriptor.getDeclaredLength());
-				// prepare is synchronous, so the prepared listener set after it does not fire for
-				// this call; playback starts only if something else starts it.
+				// prepare is synchronous, but its prepared event is posted to the looper, so the
+				// listener set just after it still fires and starts playback.
 				effectPlayer.prepare();
 				effectPlayer.setOnPreparedListener(new RewindOnPrepared());
 				effectPlayer.setOnCompletionListener(new ReplayOnCompletion(
