@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
 	 */
 	boolean difficultyDialogShown;
 	/**
-	 * The difficulty at the time the screen was created. onBackPressed compares against it to
+	 * The difficulty at the time the screen was opened. onBackPressed compares against it to
 	 * decide whether to report RESULT_OK.
 	 */
 	private int initialDifficulty;
@@ -474,7 +474,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * RESULT_OK is returned only when the saved difficulty differs from the value at onCreate.
+	 * RESULT_OK is returned only when the saved difficulty differs from the value when opened.
 	 * Otherwise the default back handling applies and no result is set.
 	 */
 	@Override
@@ -500,12 +500,14 @@ public class SettingsActivity extends BaseActivity {
 		}
 		initViews();
 		// This is captured after initViews. Opening the screen does not change the difficulty, so
-		// this is the value the user started with.
+		// this is the value the user started with; a recreated screen keeps the one it saved.
 		initialDifficulty = SettingsPrefs.getDifficultyLevel(context);
 		// After recreation, the difficulty picker is reopened if it was showing. The flag is only
 		// ever set to true here, so closing the picker does not clear it unless the dismiss
 		// listener does.
 		if (savedInstanceState != null) {
+			initialDifficulty = savedInstanceState.getInt("initial_difficulty",
+					initialDifficulty);
 			difficultyDialogShown = savedInstanceState
 					.getBoolean("difficulty_dialog_shown");
 			if (difficultyDialogShown) {
@@ -546,9 +548,10 @@ public class SettingsActivity extends BaseActivity {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		// Stored under the same key that onCreate reads back.
+		// Stored under the same keys that onCreate reads back.
 		savedInstanceState.putBoolean("difficulty_dialog_shown",
 				difficultyDialogShown);
+		savedInstanceState.putInt("initial_difficulty", initialDifficulty);
 	}
 
 	// Click handling.

@@ -118,9 +118,10 @@ public class AppUtils {
 	private static MediaPlayer musicPlayer = null;
 
 	/**
-	 * -1 means there is no paused position; pauseMusic sets it and nothing here clears it.
+	 * -1 means there is no paused position; pauseMusic sets it and a different track clears it.
 	 */
 	private static int musicPosition = -1;
+	private static int musicResId = 0;
 
 	/**
 	 * key 1 plays the soundId effect and key 3 the applause; any other key leaves the descriptor
@@ -135,6 +136,9 @@ public class AppUtils {
 				}
 				// soundId 0 reuses the last opened effect.
 				if (soundId != 0) {
+					if (effectFile != null) {
+						effectFile.close();
+					}
 					effectFile = context.getResources()
 							.openRawResourceFd(soundId);
 				}
@@ -196,6 +200,13 @@ public class AppUtils {
 					musicPlayer = new MediaPlayer();
 				}
 				if (musicId != 0) {
+					if (musicId != musicResId) {
+						musicPosition = -1;
+						musicResId = musicId;
+					}
+					if (musicFile != null) {
+						musicFile.close();
+					}
 					musicFile = context.getResources().openRawResourceFd(
 							musicId);
 				}
