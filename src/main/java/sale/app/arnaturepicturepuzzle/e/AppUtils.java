@@ -288,7 +288,7 @@ public class AppUtils {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			// context must be an Activity or this cast throws.
 			AdView adView = new AdView((Activity) context);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adView.loadAd(adRequest);
 			layoutAds.removeAllViews();
