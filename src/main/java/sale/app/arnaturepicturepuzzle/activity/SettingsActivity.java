@@ -280,13 +280,12 @@ public class SettingsActivity extends BaseActivity {
 	private void loadLocationSetting() {
 		this.selectedLocation = SettingsPrefs.getEmptyLocation(context);
 
-		int location = this.selectedLocation;
 		if (0 == this.selectedLocation) {
-			selectLocation(location);
+			selectLocation(selectedLocation);
 		} else if (1 == this.selectedLocation) {
-			selectLocation(location);
+			selectLocation(selectedLocation);
 		} else if (2 == this.selectedLocation) {
-			selectLocation(location);
+			selectLocation(selectedLocation);
 		}
 	}
 
@@ -296,13 +295,12 @@ public class SettingsActivity extends BaseActivity {
 	 */
 	private void loadDifficultySetting() {
 		this.selectedDifficulty = SettingsPrefs.getDifficultyLevel(context);
-		int difficulty = this.selectedDifficulty;
 		if (3 == this.selectedDifficulty) {
-			selectDifficulty(difficulty);
+			selectDifficulty(selectedDifficulty);
 		} else if (4 == this.selectedDifficulty) {
-			selectDifficulty(difficulty);
+			selectDifficulty(selectedDifficulty);
 		} else if (5 == this.selectedDifficulty) {
-			selectDifficulty(difficulty);
+			selectDifficulty(selectedDifficulty);
 		}
 	}
 
@@ -537,8 +535,6 @@ public class SettingsActivity extends BaseActivity {
 			vibrationCheckBox = null;
 			hintCheckBox = null;
 			locationText = null;
-			soundCheckBox = null;
-			hintCheckBox = null;
 			// context is nulled last because it also serves as the guard above.
 			context = null;
 			super.onDestroy();

@@ -260,7 +260,6 @@ public class AppUtils {
 	public static Object[] swap(Object[] array, int i, int j) {
 		if (i < array.length && j < array.length && i >= 0 && j >= 0) {
 			Object t = array[i];
-			t = array[i];
 			array[i] = array[j];
 			array[j] = t;
 		}
