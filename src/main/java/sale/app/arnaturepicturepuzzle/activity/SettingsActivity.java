@@ -83,15 +83,12 @@ public class SettingsActivity extends BaseActivity {
 		View view = layoutInflater.inflate(R.layout.difficulty_custem_dialog,
 				null);
 		((TextView) view.findViewById(R.id.title_textview)).setText(title);
-		easyRadio = (RadioButton) view.findViewById(R.id.easy_radiobutton);
-		mediumRadio = (RadioButton) view.findViewById(R.id.medium_radiobutton);
-		hardRadio = (RadioButton) view.findViewById(R.id.hard_radiobutton);
-		RelativeLayout easyTouchArea = (RelativeLayout) view
-				.findViewById(R.id.easy);
-		RelativeLayout mediumTouchArea = (RelativeLayout) view
-				.findViewById(R.id.medium);
-		RelativeLayout hardTouchArea = (RelativeLayout) view
-				.findViewById(R.id.hard);
+		easyRadio = view.findViewById(R.id.easy_radiobutton);
+		mediumRadio = view.findViewById(R.id.medium_radiobutton);
+		hardRadio = view.findViewById(R.id.hard_radiobutton);
+		RelativeLayout easyTouchArea = view.findViewById(R.id.easy);
+		RelativeLayout mediumTouchArea = view.findViewById(R.id.medium);
+		RelativeLayout hardTouchArea = view.findViewById(R.id.hard);
 		easyRadio.setOnClickListener(clickListener);
 		mediumRadio.setOnClickListener(clickListener);
 		hardRadio.setOnClickListener(clickListener);
@@ -130,11 +127,10 @@ public class SettingsActivity extends BaseActivity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(R.layout.confirmation_dialog_view,
 				null);
-		TextView headerText = (TextView) view.findViewById(R.id.title_textview);
-		TextView messageText = (TextView) view
-				.findViewById(R.id.message_textview);
-		Button okButton = (Button) view.findViewById(R.id.ok_button);
-		Button cancelButton = (Button) view.findViewById(R.id.cancel_button);
+		TextView headerText = view.findViewById(R.id.title_textview);
+		TextView messageText = view.findViewById(R.id.message_textview);
+		Button okButton = view.findViewById(R.id.ok_button);
+		Button cancelButton = view.findViewById(R.id.cancel_button);
 
 		if (dialog != null) {
 			dialog.dismiss();
@@ -173,18 +169,12 @@ public class SettingsActivity extends BaseActivity {
 		View view = layoutInflater.inflate(
 				R.layout.empty_location_custem_dialog, null);
 		((TextView) view.findViewById(R.id.title_textview)).setText(title);
-		firstLocationRadio = (RadioButton) view
-				.findViewById(R.id.first_radiobutton);
-		lastLocationRadio = (RadioButton) view
-				.findViewById(R.id.last_radiobutton);
-		randomLocationRadio = (RadioButton) view
-				.findViewById(R.id.random_radiobutton);
-		RelativeLayout firstTouchArea = (RelativeLayout) view
-				.findViewById(R.id.first);
-		RelativeLayout lastTouchArea = (RelativeLayout) view
-				.findViewById(R.id.last);
-		RelativeLayout randomTouchArea = (RelativeLayout) view
-				.findViewById(R.id.random);
+		firstLocationRadio = view.findViewById(R.id.first_radiobutton);
+		lastLocationRadio = view.findViewById(R.id.last_radiobutton);
+		randomLocationRadio = view.findViewById(R.id.random_radiobutton);
+		RelativeLayout firstTouchArea = view.findViewById(R.id.first);
+		RelativeLayout lastTouchArea = view.findViewById(R.id.last);
+		RelativeLayout randomTouchArea = view.findViewById(R.id.random);
 		firstLocationRadio.setOnClickListener(clickListener);
 		lastLocationRadio.setOnClickListener(clickListener);
 		randomLocationRadio.setOnClickListener(clickListener);
@@ -222,13 +212,13 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		adsLayout = (RelativeLayout) findViewById(R.id.bottom_ads_view);
-		soundCheckBox = (CheckBox) findViewById(R.id.sound_checkbox);
-		effectsCheckBox = (CheckBox) findViewById(R.id.sounds_checkbox);
-		vibrationCheckBox = (CheckBox) findViewById(R.id.vibration_checkbox);
-		hintCheckBox = (CheckBox) findViewById(R.id.show_hint_checkbox);
-		locationText = (TextView) findViewById(R.id.choose_location_textview);
-		difficultyText = (TextView) findViewById(R.id.difficulty_selected_textview);
+		adsLayout = findViewById(R.id.bottom_ads_view);
+		soundCheckBox = findViewById(R.id.sound_checkbox);
+		effectsCheckBox = findViewById(R.id.sounds_checkbox);
+		vibrationCheckBox = findViewById(R.id.vibration_checkbox);
+		hintCheckBox = findViewById(R.id.show_hint_checkbox);
+		locationText = findViewById(R.id.choose_location_textview);
+		difficultyText = findViewById(R.id.difficulty_selected_textview);
 		// The interstitial is created before the banner and checkbox states are refreshed.
 		// refreshEffectsCheckBox also starts or pauses the music, so opening this screen applies
 		// the effects setting to playback.
