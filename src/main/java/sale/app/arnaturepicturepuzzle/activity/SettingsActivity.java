@@ -75,9 +75,9 @@ public class SettingsActivity extends BaseActivity {
 	 * Inflates the difficulty picker and rebinds easyRadio, mediumRadio and hardRadio to its new
 	 * views. The three label parameters and the flag are not read here.
 	 */
-	private void showDifficultyDialog(String title, String positiveLabel,
-			String negativeLabel, String positiveButtonLabel1,
-			boolean useAltButtonLabel) {
+	private void showDifficultyDialog(String title, String messageLabelText,
+			String okButtonLabel, String cancelButtonLabel,
+			boolean okButtonOnly) {
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(R.layout.difficulty_custem_dialog,
@@ -116,13 +116,13 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds a one- or two-button prompt. When useAltButtonLabel is true, only the OK button is
+	 * Builds a one- or two-button prompt. When okButtonOnly is true, only the OK button is
 	 * shown and cancelButtonLabel is ignored. The action value is handed unchanged to the OK
 	 * listener.
 	 */
 	final void showConfirmationDialog(String headerLabelText,
 			String messageLabelText, String okButtonLabel,
-			String cancelButtonLabel, boolean useAltButtonLabel, int action) {
+			String cancelButtonLabel, boolean okButtonOnly, int action) {
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(R.layout.confirmation_dialog_view,
@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		headerText.setText(headerLabelText);
 		messageText.setText(messageLabelText);
-		if (useAltButtonLabel) {
+		if (okButtonOnly) {
 			okButton.setText(okButtonLabel);
 			cancelButton.setVisibility(View.GONE);
 		} else {
@@ -161,9 +161,9 @@ public class SettingsActivity extends BaseActivity {
 	 * Inflates the empty-location picker and rebinds the three location radio fields. As with the
 	 * difficulty picker, the label parameters are not read.
 	 */
-	private void showEmptyLocationDialog(String title, String positiveLabel,
-			String negativeLabel, String positiveButtonLabel1,
-			boolean useAltButtonLabel) {
+	private void showEmptyLocationDialog(String title, String messageLabelText,
+			String okButtonLabel, String cancelButtonLabel,
+			boolean okButtonOnly) {
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(
